@@ -1,0 +1,215 @@
+package com.rallavan.rallavan;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.g;
+
+import im.delight.android.webview.AdvancedWebView;
+
+/**
+ * Hosts the WebView page and the banner ad. The five methods of AdvancedWebView.a below are left
+ * empty, so this activity takes no action on any of them.
+ */
+public class MainActivity extends android.support.v7.app.c implements AdvancedWebView.a {
+
+    private AdvancedWebView webView;
+    private AdView adView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // Each prompt helper keeps its own launch counter in separate preferences, so all run on
+        // every creation. On the 8th launch, if none was answered, the 2-, 4- and 8-launch dialogs
+        // all open together.
+        RateAppHelper.maybeShowRateDialog(this);
+        ShareAppHelper.maybeShowShareDialog(this);
+        ShareFacebookHelper.maybeShowFacebookShare(this);
+        RateAppPrompt.checkLaunchCount(this);
+
+        // WEBVIEW Carregamento Inicial
+        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView.a(this, this);
+
+        // Returning true stops the WebView from loading the URL and hands it to whatever app takes
+        // ACTION_VIEW. Any other URL, including null, returns false and loads in place.
+        webView.setWebViewClient(new WebViewClient() {
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String strUrl) {
+
+                if (strUrl != null && strUrl.startsWith("market://")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("mailto:")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("http://www.facebook.com")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("whatsapp://")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else {
+
+                    return false;
+                }
+
+                return true;
+            }
+        });
+
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            public boolean shouldOverrideUrlLoading(WebView view, String strUrl) {
+
+                if (strUrl != null && strUrl.startsWith("market://")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("mailto:")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("http://www.facebook.com")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else if (strUrl != null && strUrl.startsWith("whatsapp://")) {
+
+                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                    view.getContext().startActivity(i_call);
+
+                } else {
+
+                    return false;
+                }
+
+                return true;
+            }
+        });
+
+        webView.a("X-Requested-With", "");
+        webView.loadUrl(getString(R.string.aba_1_url));
+
+        g.a(this, getString(R.string.admob_id));
+
+        this.adView = (AdView) findViewById(R.id.adView);
+
+        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
+                .b(getString(R.string.admob_test))
+                .a();
+
+        this.adView.a(adRequest);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The hardware back key is consumed by onKeyDown below. This path runs the default back
+        // handling only when webView.c() is true.
+        if (webView.c()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Every activity result goes on to the WebView as well, after the default handling.
+        webView.a(requestCode, resultCode, intent);
+    }
+    @SuppressLint("NewApi")
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView.onResume();
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    protected void onPause() {
+        // The WebView is paused before the activity and resumed after it, so the two calls mirror
+        // each other.
+        webView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void a(String url) {
+
+    }
+
+    @Override
+    public void a(String url, Bitmap favicon) {
+    }
+
+    @Override
+    public void b(String url) {
+    }
+
+    @Override
+    public void a(String url, String suggestedFilename, String mimeType,
+                  long contentLength, String contentDisposition, String userAgent) {
+    }
+
+    @Override
+    public void a(int errorCode, String description, String failingUrl) {
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The WebView is released before the activity is torn down.
+        webView.b();
+        super.onDestroy();
+    }
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Back first steps through the page history. Only at the first page does it ask before
+        // finishing. Both branches return true, so the default back action never runs here; NO
+        // just closes the dialog.
+        if (event.getAction() == KeyEvent.ACTION_DOWN
+                && (keyCode == KeyEvent.KEYCODE_BACK)) {
+
+            if(webView.canGoBack()) {
+                webView.goBack();
+
+            } else {
+
+                android.support.v7.app.b.a adb = new android.support.v7.app.b.a(this);
+                adb.a(R.drawable.exit).a("EXIT?");
+                adb.a("YES", new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        finish();
+                    }
+                });
+                adb.b("NO", null).c();
+            }
+
+            return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+
+}

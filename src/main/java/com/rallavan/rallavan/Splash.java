@@ -1,0 +1,136 @@
+package com.rallavan.rallavan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
+
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.g;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Shows an interstitial before MainActivity. If the ad has not appeared within 14 seconds, it
+ * moves on without it.
+ */
+public class Splash extends Activity {
+
+    private f interstitialAd;
+    /**
+     * Set by the timeout or by pausing. Once true, a later ad load no longer shows the ad from the
+     * listener, and onResume goes straight to the main screen.
+     */
+    private boolean skipRequested = false;
+    Timer timer;
+
+    private void startMainActivity() {
+        Intent intent = new Intent(Splash.this, MainActivity.class);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setContentView(R.layout.activity_splash);
+
+        Log.d("Dev_Atividades", "SPLASH Iniciada");
+
+        g.a(this, getString(R.string.admob_id));
+
+        this.interstitialAd = new f(this);
+        this.interstitialAd.a(getString(R.string.admob_inter));
+
+        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
+                .b(getString(R.string.admob_test))
+                .a();
+
+        this.interstitialAd.a(adRequest);
+
+        Log.d("Dev_Anuncios", "Interstitial SPLASH Solicitado");
+
+        this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+
+            @Override
+            public void a() {
+                if (!skipRequested) {
+                    // Cancels the 14-second fallback so MainActivity is started only once, from
+                    // the close callback.
+                    timer.cancel();
+                    interstitialAd.b();
+
+                    Log.d("Dev_Anuncios", "Interstitial SPLASH Exibido");
+                }
+
+            }
+
+            @Override
+            public void c() {
+                startMainActivity();
+
+                Log.d("Dev_Anuncios", "Interstitial SPLASH Fechado");
+                Log.d("Dev_Atividades", "PRINCIPAL Iniciada pelo fechamento do Interstitial");
+            }
+
+        });
+
+        timer = new Timer();
+
+        // Fall back to the main screen if the interstitial has not been shown in time
+        timer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                skipRequested = true;
+
+                Log.d("Dev_Anuncios", "Interstitial SPLASH Falhou");
+
+                runOnUiThread(new Runnable() {
+
+                    public void run() {
+                        startMainActivity();
+                        Log.d("Dev_Atividades", "PRINCIPAL Iniciada pela falha do Interstitial SPLASH");
+                    }
+
+                });
+            }
+
+        }, 14000);
+    }
+
+    /**
+     * Leaving the screen cancels the fallback and marks it skipped. onResume then decides between
+     * the ad and the main screen.
+     */
+    public void onPause() {
+        this.timer.cancel();
+        this.skipRequested = true;
+        super.onPause();
+    }
+
+    public void onResume() {
+        super.onResume();
+
+        // This makes the same calls as the load listener. It does nothing on the first resume
+        // after onCreate, while skipRequested is still false and a() is false.
+        if (this.interstitialAd.a()) {
+            this.interstitialAd.b();
+            Log.d("Dev_Atividades", "Atividade resumida");
+            Log.d("Dev_Anuncios", "Interstitial SPLASH Exibido ao voltar da PAUSA");
+
+        } else if (this.skipRequested) {
+            startMainActivity();
+            Log.d("Dev_Atividades", "PRINCIPAL Iniciada após resume e falha Interstitial");
+
+        }
+    }
+
+}
