@@ -42,35 +42,39 @@ public class MainActivity extends android.support.v7.app.c implements AdvancedWe
         webView.a(this, this);
 
         // Returning true stops the WebView from loading the URL and hands it to whatever app takes
-        // ACTION_VIEW. Any other URL, including null, returns false and loads in place.
+        // ACTION_VIEW, if any. Any other URL, including null, returns false and loads in place.
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String strUrl) {
 
-                if (strUrl != null && strUrl.startsWith("market://")) {
+                try {
+                    if (strUrl != null && strUrl.startsWith("market://")) {
 
-                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
-                    view.getContext().startActivity(i_call);
+                        Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                        view.getContext().startActivity(i_call);
 
-                } else if (strUrl != null && strUrl.startsWith("mailto:")) {
+                    } else if (strUrl != null && strUrl.startsWith("mailto:")) {
 
-                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
-                    view.getContext().startActivity(i_call);
+                        Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                        view.getContext().startActivity(i_call);
 
-                } else if (strUrl != null && strUrl.startsWith("http://www.facebook.com")) {
+                    } else if (strUrl != null && strUrl.startsWith("http://www.facebook.com")) {
 
-                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
-                    view.getContext().startActivity(i_call);
+                        Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                        view.getContext().startActivity(i_call);
 
-                } else if (strUrl != null && strUrl.startsWith("whatsapp://")) {
+                    } else if (strUrl != null && strUrl.startsWith("whatsapp://")) {
 
-                    Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
-                    view.getContext().startActivity(i_call);
+                        Intent i_call = new android.content.Intent(Intent.ACTION_VIEW,Uri.parse(strUrl));
+                        view.getContext().startActivity(i_call);
 
-                } else {
+                    } else {
 
-                    return false;
+                        return false;
+                    }
+                } catch (android.content.ActivityNotFoundException ex) {
+                    // No app takes the link, so it is dropped and the page stays.
                 }
 
                 return true;

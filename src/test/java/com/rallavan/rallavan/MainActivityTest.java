@@ -83,8 +83,9 @@ public class MainActivityTest {
     public void outsideLinksOpenInOtherAppsAndAnyOtherLoadsInPlace() {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         ShadowActivity shadow = shadowOf(activity);
-        for (String link : new String[] {"market://details?id=a", "mailto:a@example.com",
-                "http://www.facebook.com/a", "whatsapp://send?text=a"}) {
+        String[] outside = {"market://details?id=a", "mailto:a@example.com",
+                "http://www.facebook.com/a", "whatsapp://send?text=a"};
+        for (String link : outside) {
             assertTrue(link, client.shouldOverrideUrlLoading(webView, link));
             Intent opened = shadow.getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -92,6 +93,13 @@ public class MainActivityTest {
         }
         assertFalse(client.shouldOverrideUrlLoading(webView, "https://www.facebook.com/a"));
         assertFalse(client.shouldOverrideUrlLoading(webView, (String) null));
+        assertNull(shadow.getNextStartedActivity());
+
+        // With no app for the link, the tap does nothing and the page stays.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String link : outside) {
+            assertTrue(link, client.shouldOverrideUrlLoading(webView, link));
+        }
         assertNull(shadow.getNextStartedActivity());
     }
 
