@@ -63,7 +63,7 @@ public class RateAppPrompt {
                             // disabled.
                             context.startActivity(new Intent(
                                     Intent.ACTION_VIEW, Uri
-                                    .parse("http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=")));
+                                    .parse("http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=com.example.biblia_arabic")));
                         } catch (android.content.ActivityNotFoundException anfe) {
                             Toast.makeText(context, "\uD83D\uDE0A", Toast.LENGTH_SHORT).show();
                         }

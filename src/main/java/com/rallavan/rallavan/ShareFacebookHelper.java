@@ -55,7 +55,7 @@ public class ShareFacebookHelper {
                         // The flag is committed before the link opens. If no app can view it, only
                         // the toast appears and the prompt stays off.
                         try {
-                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=")));
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=com.example.biblia_arabic")));
                         } catch (ActivityNotFoundException ex) {
                             Toast.makeText(context, "\uD83D\uDE0A", Toast.LENGTH_SHORT).show();
                         }

@@ -93,12 +93,14 @@ public class LaunchPromptsTest {
 
     @Test
     public void shareOnFacebookFromTheEighthLaunch() {
-        assertPromptFrom(8, "rate_app2", "2", "SHARE", R.drawable.facebook, SHARER);
+        assertPromptFrom(8, "rate_app2", "2", "SHARE", R.drawable.facebook,
+                SHARER + "com.example.biblia_arabic");
     }
 
     @Test
     public void shareAgainFromTheTwelfthLaunch() {
-        assertPromptFrom(12, "rate_app3", "3", "SHARE", R.drawable.facebook, SHARER);
+        assertPromptFrom(12, "rate_app3", "3", "SHARE", R.drawable.facebook,
+                SHARER + "com.example.biblia_arabic");
     }
 
     @Test
