@@ -24,10 +24,14 @@ public class Splash extends Activity {
      * Set by the timeout or by pausing. Once true, a later ad load no longer shows the ad from the
      * listener, and onResume goes straight to the main screen.
      */
-    private boolean skipRequested = false;
+    private volatile boolean skipRequested = false;
     Timer timer;
 
     private void startMainActivity() {
+        // The ad's close callback and the resume after it both come here; only the first opens it.
+        if (isFinishing()) {
+            return;
+        }
         Intent intent = new Intent(Splash.this, MainActivity.class);
         startActivity(intent);
         finish();

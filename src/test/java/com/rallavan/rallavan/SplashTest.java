@@ -37,13 +37,18 @@ public class SplashTest {
 
     @Test
     public void showsTheLoadedInterstitialThenOpensMainActivityWhenItIsClosed() {
-        Splash splash = start().get();
+        ActivityController<Splash> controller = start();
+        Splash splash = controller.get();
         assertTrue(splash.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
         assertTrue((splash.getWindow().getAttributes().flags
                 & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertNull(shadowOf(splash).getNextStartedActivity());
 
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        // The shown ad covers Splash until it is closed.
+        controller.pause();
         idle();
+        controller.resume();
         assertMainOpenedOnce(splash);
     }
 
