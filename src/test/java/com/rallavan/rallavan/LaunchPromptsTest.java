@@ -26,7 +26,7 @@ import java.util.List;
 public class LaunchPromptsTest {
 
     private static final String SMILE = "\uD83D\uDE0A";
-    private static final String SHARER = "http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=";
+    private static final String SHARER = "http://www.facebook.com/sharer.php?u=https://play.google.com/store/apps/details?id=com.example.biblia_arabic";
 
     private MainActivity activity;
 
@@ -87,20 +87,17 @@ public class LaunchPromptsTest {
 
     @Test
     public void shareFromTheFourthLaunch() {
-        assertPromptFrom(4, "rate_app1", "1", "SHARE", R.drawable.facebook,
-                SHARER + "com.example.biblia_arabic");
+        assertPromptFrom(4, "rate_app1", "1", "SHARE", R.drawable.facebook, SHARER);
     }
 
     @Test
     public void shareOnFacebookFromTheEighthLaunch() {
-        assertPromptFrom(8, "rate_app2", "2", "SHARE", R.drawable.facebook,
-                SHARER + "com.example.biblia_arabic");
+        assertPromptFrom(8, "rate_app2", "2", "SHARE", R.drawable.facebook, SHARER);
     }
 
     @Test
     public void shareAgainFromTheTwelfthLaunch() {
-        assertPromptFrom(12, "rate_app3", "3", "SHARE", R.drawable.facebook,
-                SHARER + "com.example.biblia_arabic");
+        assertPromptFrom(12, "rate_app3", "3", "SHARE", R.drawable.facebook, SHARER);
     }
 
     @Test
