@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -20,7 +22,7 @@ import im.delight.android.webview.AdvancedWebView;
  * Hosts the WebView page and the banner ad. The five methods of AdvancedWebView.a below are left
  * empty, so this activity takes no action on any of them.
  */
-public class MainActivity extends android.support.v7.app.c implements AdvancedWebView.a {
+public class MainActivity extends AppCompatActivity implements AdvancedWebView.a {
 
     private AdvancedWebView webView;
     private AdView adView;
@@ -200,14 +202,14 @@ public class MainActivity extends android.support.v7.app.c implements AdvancedWe
 
             } else {
 
-                android.support.v7.app.b.a adb = new android.support.v7.app.b.a(this);
-                adb.a(R.drawable.exit).a("EXIT?");
-                adb.a("YES", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder adb = new AlertDialog.Builder(this);
+                adb.setIcon(R.drawable.exit).setTitle("EXIT?");
+                adb.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-                adb.b("NO", null).c();
+                adb.setNegativeButton("NO", null).show();
             }
 
             return true;

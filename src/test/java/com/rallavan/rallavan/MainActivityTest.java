@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.util.ArrayList;
@@ -59,7 +62,7 @@ public class MainActivityTest {
     private AlertDialog pressBack() {
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        return ShadowAlertDialog.getLatestAlertDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     private static void click(AlertDialog dialog, int button) {
@@ -110,13 +113,15 @@ public class MainActivityTest {
         assertEquals(site, webView.getUrl());
 
         AlertDialog exit = pressBack();
-        assertEquals("EXIT?", shadowOf(exit).getTitle());
-        assertEquals(R.drawable.exit, shadowOf(exit).getIconId());
-        click(exit, AlertDialog.BUTTON_NEGATIVE);
+        TextView title = exit.findViewById(android.support.v7.appcompat.R.id.alertTitle);
+        assertEquals("EXIT?", title.getText().toString());
+        ImageView icon = exit.findViewById(android.R.id.icon);
+        assertEquals(R.drawable.exit, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        click(exit, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(exit.isShowing());
         assertFalse(activity.isFinishing());
 
-        click(pressBack(), AlertDialog.BUTTON_POSITIVE);
+        click(pressBack(), DialogInterface.BUTTON_POSITIVE);
         assertTrue(activity.isFinishing());
     }
 
