@@ -13,8 +13,9 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.MobileAds;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -119,15 +120,15 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
         webView.a("X-Requested-With", "");
         webView.loadUrl(getString(R.string.aba_1_url));
 
-        g.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
         this.adView = (AdView) findViewById(R.id.adView);
 
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
-                .b(getString(R.string.admob_test))
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.admob_test))
+                .build();
 
-        this.adView.a(adRequest);
+        this.adView.loadAd(adRequest);
     }
 
     @Override

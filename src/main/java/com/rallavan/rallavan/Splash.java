@@ -7,8 +7,10 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -19,7 +21,7 @@ import java.util.TimerTask;
  */
 public class Splash extends Activity {
 
-    private f interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Set by the timeout or by pausing. Once true, a later ad load no longer shows the ad from the
      * listener, and onResume goes straight to the main screen.
@@ -48,28 +50,28 @@ public class Splash extends Activity {
 
         Log.d("Dev_Atividades", "SPLASH Iniciada");
 
-        g.a(this, getString(R.string.admob_id));
+        MobileAds.initialize(this, getString(R.string.admob_id));
 
-        this.interstitialAd = new f(this);
-        this.interstitialAd.a(getString(R.string.admob_inter));
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId(getString(R.string.admob_inter));
 
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a()
-                .b(getString(R.string.admob_test))
-                .a();
+        AdRequest adRequest = new AdRequest.Builder()
+                .addTestDevice(getString(R.string.admob_test))
+                .build();
 
-        this.interstitialAd.a(adRequest);
+        this.interstitialAd.loadAd(adRequest);
 
         Log.d("Dev_Anuncios", "Interstitial SPLASH Solicitado");
 
-        this.interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        this.interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 if (!skipRequested) {
                     // Cancels the 14-second fallback so MainActivity is started only once, from
                     // the close callback.
                     timer.cancel();
-                    interstitialAd.b();
+                    interstitialAd.show();
 
                     Log.d("Dev_Anuncios", "Interstitial SPLASH Exibido");
                 }
@@ -77,7 +79,7 @@ public class Splash extends Activity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 startMainActivity();
 
                 Log.d("Dev_Anuncios", "Interstitial SPLASH Fechado");
@@ -124,9 +126,9 @@ public class Splash extends Activity {
         super.onResume();
 
         // This makes the same calls as the load listener. It does nothing on the first resume
-        // after onCreate, while skipRequested is still false and a() is false.
-        if (this.interstitialAd.a()) {
-            this.interstitialAd.b();
+        // after onCreate, while skipRequested is still false and isLoaded() is false.
+        if (this.interstitialAd.isLoaded()) {
+            this.interstitialAd.show();
             Log.d("Dev_Atividades", "Atividade resumida");
             Log.d("Dev_Anuncios", "Interstitial SPLASH Exibido ao voltar da PAUSA");
 

@@ -15,7 +15,7 @@ public class AdView extends View {
     }
 
     /** Requests a banner. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         setBackgroundColor(Color.LTGRAY);
     }
 }

@@ -4,18 +4,18 @@
  */
 package com.google.android.gms.ads;
 
-public class c {
+public class AdRequest {
 
-    public static class a {
+    public static class Builder {
 
         /** Names a test device. */
-        public a b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
         /** Builds the request. */
-        public c a() {
-            return new c();
+        public AdRequest build() {
+            return new AdRequest();
         }
     }
 }

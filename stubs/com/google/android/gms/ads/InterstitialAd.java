@@ -8,44 +8,45 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class f {
+public class InterstitialAd {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private a_2 listener = new a_2();
+    private AdListener listener = new AdListener();
     private boolean loaded = false;
 
-    public f(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
     /** Requests the ad. */
-    public void a(c request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(new Runnable() {
             public void run() {
                 loaded = true;
-                listener.a();
+                listener.onAdLoaded();
             }
         });
     }
 
-    public void a(a_2 listener) {
+    /** Sets the listener told of the ad's load and close. */
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Tells whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows the ad. */
-    public void b() {
+    public void show() {
         loaded = false;
         mainHandler.post(new Runnable() {
             public void run() {
-                listener.c();
+                listener.onAdClosed();
             }
         });
     }
