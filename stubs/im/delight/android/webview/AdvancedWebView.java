@@ -23,17 +23,17 @@ public class AdvancedWebView extends WebView {
     private static final int REQUEST_CODE_FILE_PICKER = 51426;
 
     /** The page's events. */
-    public interface a {
-        void a(String url, Bitmap favicon);
+    public interface Listener {
+        void onPageStarted(String url, Bitmap favicon);
 
-        void a(String url);
+        void onPageFinished(String url);
 
-        void b(String url);
+        void onExternalPageRequest(String url);
 
-        void a(String url, String suggestedFilename, String mimeType, long contentLength,
-               String contentDisposition, String userAgent);
+        void onDownloadRequested(String url, String suggestedFilename, String mimeType,
+                                 long contentLength, String contentDisposition, String userAgent);
 
-        void a(int errorCode, String description, String failingUrl);
+        void onPageError(int errorCode, String description, String failingUrl);
     }
 
     private final Map<String, String> headers = new HashMap<String, String>();
@@ -45,12 +45,12 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Binds the web view to its activity, which starts the file chooser. */
-    public void a(Activity activity, a listener) {
+    public void setListener(Activity activity, Listener listener) {
         this.activity = activity;
     }
 
     /** Sets a header that every later load sends. */
-    public void a(String name, String value) {
+    public void addHttpHeader(String name, String value) {
         headers.put(name, value);
     }
 
@@ -60,7 +60,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Steps back when it can and returns false; returns true on the first page. */
-    public boolean c() {
+    public boolean onBackPressed() {
         if (canGoBack()) {
             goBack();
             return false;
@@ -69,7 +69,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Hands the file chooser's result to the page's file input. */
-    public void a(int requestCode, int resultCode, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != REQUEST_CODE_FILE_PICKER || fileCallback == null) {
             return;
         }
@@ -79,7 +79,7 @@ public class AdvancedWebView extends WebView {
     }
 
     /** Releases the web view. */
-    public void b() {
+    public void onDestroy() {
         destroy();
     }
 

@@ -20,10 +20,10 @@ import com.google.android.gms.ads.MobileAds;
 import im.delight.android.webview.AdvancedWebView;
 
 /**
- * Hosts the WebView page and the banner ad. The five methods of AdvancedWebView.a below are left
- * empty, so this activity takes no action on any of them.
+ * Hosts the WebView page and the banner ad. The five methods of AdvancedWebView.Listener below
+ * are left empty, so this activity takes no action on any of them.
  */
-public class MainActivity extends AppCompatActivity implements AdvancedWebView.a {
+public class MainActivity extends AppCompatActivity implements AdvancedWebView.Listener {
 
     private AdvancedWebView webView;
     private AdView adView;
@@ -42,7 +42,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
 
         // WEBVIEW Carregamento Inicial
         webView = (AdvancedWebView) findViewById(R.id.webview);
-        webView.a(this, this);
+        webView.setListener(this, this);
 
         // Returning true stops the WebView from loading the URL and hands it to whatever app takes
         // ACTION_VIEW, if any. Any other URL, including null, returns false and loads in place.
@@ -117,7 +117,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
             }
         });
 
-        webView.a("X-Requested-With", "");
+        webView.addHttpHeader("X-Requested-With", "");
         webView.loadUrl(getString(R.string.aba_1_url));
 
         MobileAds.initialize(this, getString(R.string.admob_id));
@@ -134,8 +134,8 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
     @Override
     public void onBackPressed() {
         // The hardware back key is consumed by onKeyDown below. This path runs the default back
-        // handling only when webView.c() is true.
-        if (webView.c()) {
+        // handling only when webView.onBackPressed() is true.
+        if (webView.onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Every activity result goes on to the WebView as well, after the default handling.
-        webView.a(requestCode, resultCode, intent);
+        webView.onActivityResult(requestCode, resultCode, intent);
     }
     @SuppressLint("NewApi")
     @Override
@@ -163,31 +163,31 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.a
     }
 
     @Override
-    public void a(String url) {
+    public void onPageFinished(String url) {
 
     }
 
     @Override
-    public void a(String url, Bitmap favicon) {
+    public void onPageStarted(String url, Bitmap favicon) {
     }
 
     @Override
-    public void b(String url) {
+    public void onExternalPageRequest(String url) {
     }
 
     @Override
-    public void a(String url, String suggestedFilename, String mimeType,
+    public void onDownloadRequested(String url, String suggestedFilename, String mimeType,
                   long contentLength, String contentDisposition, String userAgent) {
     }
 
     @Override
-    public void a(int errorCode, String description, String failingUrl) {
+    public void onPageError(int errorCode, String description, String failingUrl) {
     }
 
     @Override
     protected void onDestroy() {
         // The WebView is released before the activity is torn down.
-        webView.b();
+        webView.onDestroy();
         super.onDestroy();
     }
     @Override
