@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
         RateAppPrompt.checkLaunchCount(this);
 
         // WEBVIEW Carregamento Inicial
-        webView = (AdvancedWebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         webView.setListener(this, this);
 
         // Returning true stops the WebView from loading the URL and hands it to whatever app takes
@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements AdvancedWebView.L
 
         MobileAds.initialize(this, getString(R.string.admob_id));
 
-        this.adView = (AdView) findViewById(R.id.adView);
+        this.adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice(getString(R.string.admob_test))
