@@ -29,8 +29,8 @@ public class RateAppPrompt {
             if (launch_count >= 12) {
                 // With an offset of 0 this holds once the clock reaches the first launch, so the
                 // launch count alone decides.
-                if (System.currentTimeMillis() >= date_firstLaunch + (0)) {
-                    showRateDialog(context, editor);
+                if (System.currentTimeMillis() >= date_firstLaunch + 0) {
+                    showShareDialog(context, editor);
                 }
             }
             // The dialog does not block, so this commits the count and first-launch time before
@@ -43,7 +43,7 @@ public class RateAppPrompt {
      * The button handlers commit this editor later, so it must come from the "rate_app3"
      * preferences that checkLaunchCount reads.
      */
-    public static void showRateDialog(final Context context, final SharedPreferences.Editor editor) {
+    public static void showShareDialog(final Context context, final SharedPreferences.Editor editor) {
         final Dialog dialograte = new Dialog(context);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -82,10 +82,10 @@ public class RateAppPrompt {
                         dialog.dismiss();
                     }
                 });
-        AlertDialog title = builder.create();
+        AlertDialog alert = builder.create();
 
 
-        title.show();
+        alert.show();
     }
 
 
